@@ -83,7 +83,7 @@ final class ClockRedrawTask implements Runnable {
 				// rotations add up, so mn is the minute angle minus hn. At 3:30:20, hn = 90 + 15 =
 				// 105 and mn = 180 + 2 − 105 = 77, giving 182° in total.
 				int mn = (int) (min * 6 + sec / 10 - hn);
-				int sn = (int) (sec * 6 - mn);
+				int sn = (int) (sec * 6 - mn - hn);
 
 				localCanvas.rotate(hn, this.engine.surfaceWidth / 2,
 						this.engine.surfaceHeight / 2);
