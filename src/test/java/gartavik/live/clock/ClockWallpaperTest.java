@@ -57,12 +57,11 @@ public final class ClockWallpaperTest {
 		ClockWallpaperEngine engine = Start.engine();
 		Start.show(engine);
 		idleMainLooper();
-		// Nothing chosen: style 0 (black hour hand), ring 0 (blue).
+		// The hour hand is black in style 0, navy in 1; ring 0 is blue, 1 green.
 		assertEquals(0xFF000000, engine.service.hourHand.getPixel(150, 100));
 		assertEquals(0xFF1040A0, engine.service.background.getPixel(0, 0));
 		Start.choose(Robolectric.buildActivity(MyWallpaperSettings.class).setup().get());
 		idleMainLooper(1, TimeUnit.SECONDS);
-		// Style 1 (navy hour hand), ring 1 (green).
 		assertEquals(0xFF000080, engine.service.hourHand.getPixel(150, 100));
 		assertEquals(0xFF107040, engine.service.background.getPixel(0, 0));
 	}

@@ -106,9 +106,8 @@ public final class Start {
 		MyWallpaperSettings settings = controller.get();
 		View adArea = settings.findViewById(R.id.ad_area);
 		System.out.println("settings open, ad area shown: " + (adArea.getVisibility() == 0));
-		idleMainLooper();
+		controller.start().postCreate(null).resume().visible();
 		System.out.println("ad loaded, ad area shown: " + (adArea.getVisibility() == 0));
-		controller.start().resume().visible();
 		choose(settings);
 		System.out.println("chose hand style 1 and ring 1");
 		View window = settings.getWindow().getDecorView();

@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -22,7 +21,6 @@ public final class AdView extends TextView {
 
 	public void loadAd() {
 		setText("Ad");
-		setBackgroundColor(Color.YELLOW);
 		new Handler(Looper.getMainLooper()).post(this.listener::a);
 	}
 }
