@@ -57,13 +57,21 @@ public final class ClockWallpaperTest {
 		ClockWallpaperEngine engine = Start.engine();
 		Start.show(engine);
 		idleMainLooper();
-		// The hour hand is black in style 0, navy in 1; ring 0 is blue, 1 green.
-		assertEquals(0xFF000000, engine.service.hourHand.getPixel(150, 100));
-		assertEquals(0xFF1040A0, engine.service.background.getPixel(0, 0));
-		Start.choose(Robolectric.buildActivity(MyWallpaperSettings.class).setup().get());
+		// Hour hand: style 0 black, 1 navy. Ring: 0 blue, 1 green.
+		assertDrawn(engine, 0xFF000000, 0xFF1040A0);
+		MyWallpaperSettings settings = Robolectric.buildActivity(MyWallpaperSettings.class).setup()
+				.get();
+		Start.choose(settings, preferences_class_pref.HAND);
 		idleMainLooper(1, TimeUnit.SECONDS);
-		assertEquals(0xFF000080, engine.service.hourHand.getPixel(150, 100));
-		assertEquals(0xFF107040, engine.service.background.getPixel(0, 0));
+		assertDrawn(engine, 0xFF000080, 0xFF1040A0);
+		Start.choose(settings, preferences_class_pref.RING);
+		idleMainLooper(1, TimeUnit.SECONDS);
+		assertDrawn(engine, 0xFF000080, 0xFF107040);
+	}
+
+	private static void assertDrawn(ClockWallpaperEngine engine, int hourHand, int ring) {
+		assertEquals(hourHand, engine.service.hourHand.getPixel(150, 100));
+		assertEquals(ring, engine.service.background.getPixel(0, 0));
 	}
 
 	@Test

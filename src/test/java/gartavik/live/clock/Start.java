@@ -26,8 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start (mvn -q test -Dtest=Start): Robolectric hosts the settings screen and the wallpaper as
- * Android does; their pictures go to target/.
+ * The start (mvn -q test -Dtest=Start): Robolectric hosts the app as Android does.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class Start {
@@ -87,9 +86,8 @@ public final class Start {
 		return screen;
 	}
 
-	static void choose(MyWallpaperSettings settings) {
-		((ListPreference) settings.findPreference(preferences_class_pref.HAND)).setValue("1");
-		((ListPreference) settings.findPreference(preferences_class_pref.RING)).setValue("1");
+	static void choose(MyWallpaperSettings settings, String key) {
+		((ListPreference) settings.findPreference(key)).setValue("1");
 	}
 
 	static void write(Bitmap bitmap, String path) throws IOException {
@@ -108,7 +106,8 @@ public final class Start {
 		System.out.println("settings open, ad area shown: " + (adArea.getVisibility() == 0));
 		controller.start().postCreate(null).resume().visible();
 		System.out.println("ad loaded, ad area shown: " + (adArea.getVisibility() == 0));
-		choose(settings);
+		choose(settings, preferences_class_pref.HAND);
+		choose(settings, preferences_class_pref.RING);
 		System.out.println("chose hand style 1 and ring 1");
 		View window = settings.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
