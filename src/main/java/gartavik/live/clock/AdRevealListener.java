@@ -1,21 +1,21 @@
 package gartavik.live.clock;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class AdRevealListener extends a_2 {
+final class AdRevealListener extends AdListener {
 	private final RelativeLayout layout;
 	final MyWallpaperSettings settings;
 
-	AdRevealListener(MyWallpaperSettings paramwallpaper, RelativeLayout paramRelativeLayout) {
-		this.settings = paramwallpaper;
+	AdRevealListener(MyWallpaperSettings paramSettings, RelativeLayout paramRelativeLayout) {
+		this.settings = paramSettings;
 		this.layout = paramRelativeLayout;
 	}
 
 	@Override
-	public final void a() {
-		// 0 equals View.VISIBLE, so the layout is shown once this callback runs.
-		this.layout.setVisibility(0);
+	public final void onAdLoaded() {
+		this.layout.setVisibility(View.VISIBLE);
 	}
 }

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 public final class AdView extends TextView {
 
-	private a_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd() {
 		setText("Ad");
-		new Handler(Looper.getMainLooper()).post(this.listener::a);
+		new Handler(Looper.getMainLooper()).post(this.listener::onAdLoaded);
 	}
 }

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's listener base: onAdLoaded() is called once an ad has loaded.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+}
