@@ -32,16 +32,16 @@ final class ClockRedrawTask implements Runnable {
 			if (localCanvas != null) {
 				this.engine.service.hourHand = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
-						this.engine.service.hourHandIds[preferences_class_pref
+						this.engine.service.hourHandIds[ClockPreferences
 								.getHand(this.engine.service.preferences)]);
 				this.engine.service.minuteHand = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
-						this.engine.service.minuteHandIds[preferences_class_pref
+						this.engine.service.minuteHandIds[ClockPreferences
 								.getHand(this.engine.service.preferences)]);
 
 				this.engine.service.secondHand = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
-						this.engine.service.secondHandIds[preferences_class_pref
+						this.engine.service.secondHandIds[ClockPreferences
 								.getHand(this.engine.service.preferences)]);
 
 				Calendar localCalendar = Calendar.getInstance();
@@ -56,7 +56,7 @@ final class ClockRedrawTask implements Runnable {
 
 				this.engine.service.background = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
-						this.engine.service.backgroundIds[preferences_class_pref
+						this.engine.service.backgroundIds[ClockPreferences
 								.getRing(this.engine.service.preferences)]);
 				// Scaled to the surface size so that drawing it at the origin fills the screen.
 				this.engine.service.background = Bitmap.createScaledBitmap(
@@ -66,7 +66,7 @@ final class ClockRedrawTask implements Runnable {
 						this.engine.paint);
 				this.engine.service.dial = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
-						this.engine.service.dialIds[preferences_class_pref
+						this.engine.service.dialIds[ClockPreferences
 								.getHand(this.engine.service.preferences)]);
 				localCanvas
 						.drawBitmap(this.engine.service.dial,

@@ -61,10 +61,10 @@ public final class ClockWallpaperTest {
 		assertDrawn(engine, 0xFF000000, 0xFF1040A0);
 		MyWallpaperSettings settings = Robolectric.buildActivity(MyWallpaperSettings.class).setup()
 				.get();
-		Start.choose(settings, preferences_class_pref.HAND);
+		Start.choose(settings, ClockPreferences.HAND);
 		idleMainLooper(1, TimeUnit.SECONDS);
 		assertDrawn(engine, 0xFF000080, 0xFF1040A0);
-		Start.choose(settings, preferences_class_pref.RING);
+		Start.choose(settings, ClockPreferences.RING);
 		idleMainLooper(1, TimeUnit.SECONDS);
 		assertDrawn(engine, 0xFF000080, 0xFF107040);
 	}

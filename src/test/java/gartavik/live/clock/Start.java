@@ -106,8 +106,8 @@ public final class Start {
 		System.out.println("settings open, ad area shown: " + (adArea.getVisibility() == 0));
 		controller.start().postCreate(null).resume().visible();
 		System.out.println("ad loaded, ad area shown: " + (adArea.getVisibility() == 0));
-		choose(settings, preferences_class_pref.HAND);
-		choose(settings, preferences_class_pref.RING);
+		choose(settings, ClockPreferences.HAND);
+		choose(settings, ClockPreferences.RING);
 		System.out.println("chose hand style 1 and ring 1");
 		View window = settings.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(),

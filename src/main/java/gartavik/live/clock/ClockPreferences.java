@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * The choices of res/xml/preferences.xml, 0 until made.
  */
-final class preferences_class_pref {
+final class ClockPreferences {
 
 	static final String HAND = "hand";
 	static final String RING = "ring";
