@@ -51,8 +51,6 @@ final class ClockRedrawTask implements Runnable {
 
 				this.engine.ticksA = this.engine.ticksA + 1.0F;
 				this.engine.ticksB = this.engine.ticksB + 1.0F;
-				this.engine.ticksA.floatValue();
-				this.engine.ticksA.floatValue();
 
 				this.engine.service.background = BitmapFactory.decodeResource(
 						this.engine.service.getResources(),
@@ -78,12 +76,12 @@ final class ClockRedrawTask implements Runnable {
 								this.engine.paint);
 
 				// calculation logic for clock hands position
-				int hn = (int) (hr * 30 + min / 2);
+				int hn = hr * 30 + min / 2;
 				// The hour angle hn is 30° per hour (HOUR is 0–11) plus 1° per 2 minutes. Canvas
 				// rotations add up, so mn is the minute angle minus hn. At 3:30:20, hn = 90 + 15 =
 				// 105 and mn = 180 + 2 − 105 = 77, giving 182° in total.
-				int mn = (int) (min * 6 + sec / 10 - hn);
-				int sn = (int) (sec * 6 - mn - hn);
+				int mn = min * 6 + sec / 10 - hn;
+				int sn = sec * 6 - mn - hn;
 
 				localCanvas.rotate(hn, this.engine.surfaceWidth / 2,
 						this.engine.surfaceHeight / 2);
@@ -130,7 +128,7 @@ final class ClockRedrawTask implements Runnable {
 		this.engine.handler.removeCallbacks(this.engine.redrawTask);
 		if (this.engine.visible) {
 			this.engine.handler.postDelayed(this.engine.redrawTask,
-					this.engine.service.redrawDelay * 1);
+					this.engine.service.redrawDelay);
 		}
 	}
 }
