@@ -1,5 +1,6 @@
 package gartavik.live.clock;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -25,32 +26,29 @@ final class ClockWallpaperEngine extends WallpaperService.Engine {
 		paramMyWallpaperService.super();
 		this.service = paramMyWallpaperService;
 		this.paint.setAntiAlias(true);
-		this.paint.setColor(-1);
-		this.paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+		this.paint.setColor(Color.WHITE);
+		this.paint.setStrokeJoin(Paint.Join.ROUND);
 		this.paint.setStrokeWidth(10.0f);
-		this.paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+		this.paint.setTextAlign(Paint.Align.CENTER);
 		this.paint.setFilterBitmap(true);
 		this.paint.setDither(true);
 		// Starts the redraw loop at once. After each frame the task posts itself again while
 		// visible.
 		this.handler.post(this.redrawTask);
-		return;
 
 	}
 
 	@Override
 	public final void onSurfaceChanged(SurfaceHolder paramSurfaceHolder,
-			int paramInt1, int paramInt2, int paramInt3) {
+			int paramFormat, int paramWidth, int paramHeight) {
 
 		// Kept for the redraw task, which scales the background to this size and centres the dial
 		// and hands in it.
-		this.surfaceWidth = paramInt2;
-		this.surfaceHeight = paramInt3;
+		this.surfaceWidth = paramWidth;
+		this.surfaceHeight = paramHeight;
 
-		super.onSurfaceChanged(paramSurfaceHolder, paramInt1, paramInt2,
-				paramInt3);
-
-		return;
+		super.onSurfaceChanged(paramSurfaceHolder, paramFormat, paramWidth,
+				paramHeight);
 
 	}
 
@@ -64,26 +62,21 @@ final class ClockWallpaperEngine extends WallpaperService.Engine {
 
 		this.handler.removeCallbacks(this.redrawTask);
 
-		return;
-
 	}
 
 	@Override
 	public final void onTouchEvent(MotionEvent paramMotionEvent) {
 
 		super.onTouchEvent(paramMotionEvent);
-		int i = paramMotionEvent.getAction();
-
-		return;
 
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean paramBoolean) {
+	public final void onVisibilityChanged(boolean paramVisible) {
 
-		this.visible = paramBoolean;
+		this.visible = paramVisible;
 
-		if (paramBoolean) {
+		if (paramVisible) {
 
 			this.handler.post(this.redrawTask);
 
@@ -92,8 +85,6 @@ final class ClockWallpaperEngine extends WallpaperService.Engine {
 			this.handler.removeCallbacks(this.redrawTask);
 
 		}
-
-		return;
 
 	}
 
