@@ -2,7 +2,6 @@ package gartavik.live.clock;
 
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
@@ -16,9 +15,9 @@ public final class MyWallpaperSettings extends PreferenceActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.settings);
 		addPreferencesFromResource(R.xml.preferences);
-		AdView localAdView = (AdView) findViewById(R.id.ad);
+		AdView localAdView = findViewById(R.id.ad);
 		localAdView.setAdListener(
-				new AdRevealListener(this, (RelativeLayout) findViewById(R.id.ad_area)));
+				new AdRevealListener(this, findViewById(R.id.ad_area)));
 		localAdView.loadAd();
 	}
 }
