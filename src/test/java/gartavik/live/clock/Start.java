@@ -103,9 +103,9 @@ public final class Start {
 				.buildActivity(MyWallpaperSettings.class).create();
 		MyWallpaperSettings settings = controller.get();
 		View adArea = settings.findViewById(R.id.ad_area);
-		System.out.println("settings open, ad area shown: " + (adArea.getVisibility() == 0));
+		System.out.println("settings open, ad area shown: " + (adArea.getVisibility() == View.VISIBLE));
 		controller.start().postCreate(null).resume().visible();
-		System.out.println("ad loaded, ad area shown: " + (adArea.getVisibility() == 0));
+		System.out.println("ad loaded, ad area shown: " + (adArea.getVisibility() == View.VISIBLE));
 		choose(settings, ClockPreferences.HAND);
 		choose(settings, ClockPreferences.RING);
 		System.out.println("chose hand style 1 and ring 1");
